@@ -1,5 +1,4 @@
-// Example, kept out of the mod's jar: starts the mod as Fabric Loader does, then plays a player's
-// actions as the game does, on the Minecraft stand-in.
+// Example, out of the jar: starts the mod as Fabric Loader does and plays a player's actions.
 import com.synorio.new_in_box.NewInBox
 import net.fabricmc.api.ModInitializer
 import net.minecraft.*

@@ -19,7 +19,7 @@ import net.minecraft.class_7923
 import net.minecraft.class_7924
 import net.minecraft.class_9331
 
-/** The main entrypoint: registers the box block and item, the figurine effect and the box's components. */
+/** The main entrypoint. */
 object NewInBox : ModInitializer {
     lateinit var BOX_ITEM: BoxBlockItem
     lateinit var BOX_TYPE: class_9331<class_2960>
@@ -28,7 +28,6 @@ object NewInBox : ModInitializer {
 
     override fun onInitialize() {
         val box = location("box")
-        // A block's and an item's registry key is set before it is built.
         val block = class_2378.method_10230(
             class_7923.field_41175, box,
             BoxBlock(class_4970.class_2251.method_9637().method_63500(class_5321.method_29179(class_7924.field_41254, box)))
@@ -51,9 +50,8 @@ object NewInBox : ModInitializer {
 
     fun fireResistance() = class_1293(class_1294.field_5918, class_1293.field_42106)
 
-    // Read at each call; on when the server runs with -Dnew_in_box.demo_mode=true.
+    // On with -Dnew_in_box.demo_mode=true.
     fun DEMO_MODE() = System.getProperty("new_in_box.demo_mode").toBoolean()
 
-    /** A registered value, known by its registry holder. */
     class Registered<T>(private val reference: class_6880<T>) { fun ref() = reference }
 }
