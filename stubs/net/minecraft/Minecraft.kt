@@ -1,5 +1,5 @@
-// Stand-in for Minecraft 1.21.6+ (intermediary names), which no registry serves: plain, only what
-// new_in_box, its tests and the example call, so the mod's code runs. It rebuilds no game.
+// Plain stand-in for Minecraft 1.21.6+ (intermediary names), which no registry serves: only what
+// new_in_box, its tests and the example call.
 
 package net.minecraft
 
@@ -273,6 +273,8 @@ class class_1657(level: class_1937) : class_1309(null, level) {
         if (slot >= 0) inventory[slot] = stack
         return slot >= 0
     }
+
+    fun method_7328(stack: class_1799, retainOwnership: Boolean) = method_37908().method_8649(class_1542(method_37908(), x, y, z, stack))
 }
 
 class class_1796 {
@@ -320,7 +322,8 @@ open class class_1747(private val block: class_2248, settings: class_1792.class_
 
     open fun method_7712(context: class_1750): class_1269? {
         val state = block.method_9605(context)
-        if (state == null || !method_7709(context, state)) return class_1269.field_5814
+        val taken = context.method_8045().method_8320(context.method_8037()).method_26204() != class_2246.field_10124
+        if (state == null || taken || !method_7709(context, state)) return class_1269.field_5814
         context.method_8045().method_8501(context.method_8037(), state)
         context.method_8041().method_7934(1)
         return class_1269.field_5812

@@ -42,6 +42,10 @@ class NewInBoxTest : Scene() {
         val other = spawn("pig")
         capture(other)
         assertTrue(other in level.entities)
+        // With a full inventory it is dropped.
+        player.inventory.fill(player.inventory[0])
+        NewInBox.BOX_ITEM.method_7847(class_1799(NewInBox.BOX_ITEM), player, other, class_1268.field_5808)
+        assertTrue(level.entities.last() is class_1542)
     }
 
     @Test
@@ -70,8 +74,11 @@ class NewInBoxTest : Scene() {
         assertEquals(listOf(7f, 0.5f, 64.05f, 0.5f, 90f), listOf(figurine.health, figurine.x.toFloat(), figurine.y.toFloat(), figurine.z.toFloat(), figurine.yaw))
         assertTrue(figurine.method_6059(NewInBox.FIGURINE_EFFECT.ref()) && figurine.method_6059(class_1294.field_5918))
         assertTrue(figurine.method_5987() && figurine.persistent && figurine.uuid != pig.uuid)
-        // An empty box places the block only.
-        level.entities -= figurine
+        // A filled box is not placed on a block; an empty box places the block only.
+        hold()
+        capture(figurine)
+        assertEquals(class_1269.field_5814, place())
+        level.method_8501(pos, class_2246.field_10124.method_9564())
         hold()
         place()
         assertEquals(listOf(player), level.entities)

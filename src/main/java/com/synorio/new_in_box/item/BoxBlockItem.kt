@@ -58,7 +58,7 @@ class BoxBlockItem(block: class_2248, properties: class_1792.class_1793) : class
             newItem.method_57379(class_9334.field_50239, class_2561.method_43469("item.new_in_box.box_with", livingEntity.method_5477()))
             // The type id is stored so placement can recreate the entity.
             newItem.method_57379(NewInBox.BOX_TYPE, class_7923.field_41177.method_10221(livingEntity.method_5864()))
-            player.method_7270(newItem)
+            if (!player.method_7270(newItem)) player.method_7328(newItem, false)
             livingEntity.method_5650(class_1297.class_5529.field_26999)
         }
         return class_1269.field_5811
@@ -74,8 +74,10 @@ class BoxBlockItem(block: class_2248, properties: class_1792.class_1793) : class
                 level.method_30349(),
                 blockPlaceContext.method_8041().method_58694(NewInBox.BOX_ENTITY)!!.method_68571().get()
             )
-            // This throws if the box has no type or the stored id is no longer registered.
-            val type = class_7923.field_41177.method_10223(blockPlaceContext.method_8041().method_58694(NewInBox.BOX_TYPE)!!).get().comp_349()
+            // This throws if the box has no type; an unregistered id fails.
+            val type = class_7923.field_41177.method_10223(blockPlaceContext.method_8041().method_58694(NewInBox.BOX_TYPE)!!).orElse(null)?.comp_349() ?: return class_1269.field_5814
+            // The block is placed first, so a box that can't be placed keeps its mob.
+            if (super.method_7712(blockPlaceContext) != class_1269.field_5812) return class_1269.field_5814
             val entity = type.method_5883(level, class_3730.field_16465)
             if (entity != null) {
                 if (entity is class_1309) {
@@ -97,8 +99,7 @@ class BoxBlockItem(block: class_2248, properties: class_1792.class_1793) : class
                 }
             }
 
-            // The block is placed even if no entity spawned, and super's result is ignored.
-            super.method_7712(blockPlaceContext)
+            // The block stays even if no entity spawned.
             return class_1269.field_5812
         } else {
             return super.method_7712(blockPlaceContext)
