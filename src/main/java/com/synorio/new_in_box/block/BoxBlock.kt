@@ -48,17 +48,17 @@ class BoxBlock(properties: class_4970.class_2251) : class_2248(properties.method
         collisionContext: class_3726
     ): class_265? {
         // One pixel; the shape is a thin-walled box, rotated to the block's facing
-        val i = 0.0625
+        val px = 0.0625
         // Each wall is a quarter pixel thick: this one spans z 4 to 4.25 px (0.25 to 0.265625) and
         // x 2 to 14 px (0.125 to 0.875).
-        val stem = class_259.method_1081(2 * i, 0.0, 4 * i, 14 * i, 1.0, 4.25 * i)
-        val stemEnd = class_259.method_1081(2 * i, 0.0, 11.75 * i, 14 * i, 1.0, 12 * i)
-        val stemR = class_259.method_1081(2 * i, 0.0, 4 * i, 2.25 * i, 1.0, 12 * i)
-        val stemL = class_259.method_1081(13.75 * i, 0.0, 4 * i, 14 * i, 1.0, 12 * i)
-        val boxT = class_259.method_1081(2 * i, 15.75 * i, 4 * i, 14 * i, 1.0, 12 * i)
+        val north = class_259.method_1081(2 * px, 0.0, 4 * px, 14 * px, 1.0, 4.25 * px)
+        val south = class_259.method_1081(2 * px, 0.0, 11.75 * px, 14 * px, 1.0, 12 * px)
+        val west = class_259.method_1081(2 * px, 0.0, 4 * px, 2.25 * px, 1.0, 12 * px)
+        val east = class_259.method_1081(13.75 * px, 0.0, 4 * px, 14 * px, 1.0, 12 * px)
+        val top = class_259.method_1081(2 * px, 15.75 * px, 4 * px, 14 * px, 1.0, 12 * px)
         // The floor sits a quarter pixel below the block, from -0.25 px to 0.
-        val boxB = class_259.method_1081(2 * i, -0.25 * i, 4 * i, 14 * i, 0.0, 12 * i)
-        val fullShape = class_259.method_17786(stem, stemEnd, stemR, stemL, boxT, boxB)
+        val floor = class_259.method_1081(2 * px, -0.25 * px, 4 * px, 14 * px, 0.0, 12 * px)
+        val fullShape = class_259.method_17786(north, south, west, east, top, floor)
         val shapes = class_259.method_66501(fullShape)
 
         return when (blockState.method_11654(FACING)) {
@@ -85,12 +85,12 @@ class BoxBlock(properties: class_4970.class_2251) : class_2248(properties.method
         if(player.method_18276()) {
             // Sneaking packs the box, along with a mob standing in it, into an item
             level.method_8501(blockPos, class_2246.field_10124.method_9564())
-            val list = level.method_18467(
+            val mobs = level.method_18467(
                 class_1308::class.java,
                 class_238.method_29968(blockPos.method_46558().method_61889(-0.5))
             )
             // Only the first matching mob is packed. Any others in the cell stay in the world.
-            val mob = list.firstOrNull {
+            val mob = mobs.firstOrNull {
                 it.method_5987()
             }
 
@@ -102,8 +102,8 @@ class BoxBlock(properties: class_4970.class_2251) : class_2248(properties.method
 
                 item.method_57379(NewInBox.BOX_TYPE, class_7923.field_41177.method_10221(mob.method_5864()))
                 val output = class_11362.method_71458(class_8942.field_60348)
-                // The mob is written to the item before it is removed at line 103. Reversing the
-                // order would lose its data.
+                // The mob is written to the item before it is removed; reversing the order would
+                // lose its data.
                 mob.method_5662(output)
                 item.method_57379(
                     class_9334.field_50239,
@@ -127,16 +127,16 @@ class BoxBlock(properties: class_4970.class_2251) : class_2248(properties.method
         } else if(player.method_6059(NewInBox.FIGURINE_EFFECT.ref())) {
             // A player with the effect is moved one block away, to the neighbouring cell opposite
             // the facing.
-            val facingPos = blockState.method_11654<class_2350>(FACING).method_10153().method_23955()
-            val vec3 = blockPos.method_46558().method_1031(facingPos.x.toDouble(), facingPos.y.toDouble(), facingPos.z.toDouble())
+            val step = blockState.method_11654(FACING).method_10153().method_23955()
+            val vec3 = blockPos.method_46558().method_1031(step.x.toDouble(), step.y.toDouble(), step.z.toDouble())
             player.method_5859(vec3.field_1352, vec3.field_1351, vec3.field_1350)
             player.method_6016(NewInBox.FIGURINE_EFFECT.ref())
         } else {
             // Otherwise the player is set at the block centre on its floor, turned to face
             // opposite the facing, and given the effect.
             player.method_5859(blockPos.method_46558().field_1352, blockPos.method_10264().toDouble(), blockPos.method_46558().field_1350)
-            player.method_5636(blockState.method_11654<class_2350>(FACING).method_10153().method_10144())
-            player.method_36456(blockState.method_11654<class_2350>(FACING).method_10153().method_10144())
+            player.method_5636(blockState.method_11654(FACING).method_10153().method_10144())
+            player.method_36456(blockState.method_11654(FACING).method_10153().method_10144())
             player.method_6092(NewInBox.figurine())
         }
         return class_1269.field_5812
