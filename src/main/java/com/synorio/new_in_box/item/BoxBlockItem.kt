@@ -31,11 +31,11 @@ import net.minecraft.class_9334
  */
 class BoxBlockItem(block: class_2248, properties: class_1792.class_1793) : class_1747(block, properties.method_7889(1)) {
     override fun method_7847(itemStack: class_1799, player: class_1657, livingEntity: class_1309, interactionHand: class_1268): class_1269? {
-        // Only an empty box can capture, and only a class_1308.
+        // Only an empty box can capture, and only a mob.
         if (itemStack.method_58694(NewInBox.BOX_ENTITY) == null && livingEntity is class_1308) {
             if (livingEntity.method_6032() > 10f) {
-                // The message is sent only when field_9236 is false, so the player gets it once,
-                // and the 10-tick cooldown stops repeated attempts.
+                // The message is sent only on the server, so the player gets it once, and the
+                // 10-tick cooldown stops repeated attempts.
                 if (!player.method_37908().field_9236) player.method_7353(class_2561.method_43471("extra.new_in_box.too_much_health"), false)
                 player.method_7357().method_62835(itemStack, 10)
                 return class_1269.field_5814
@@ -66,10 +66,10 @@ class BoxBlockItem(block: class_2248, properties: class_1792.class_1793) : class
 
     override fun method_7712(blockPlaceContext: class_1750): class_1269? {
         val level = blockPlaceContext.method_8045()
-        // Only the class_3218 side with a filled box spawns anything; otherwise normal placement
+        // Only the server side with a filled box spawns anything; otherwise normal placement
         // runs.
         if (level is class_3218 && blockPlaceContext.method_8041().method_58694(NewInBox.BOX_ENTITY) != null) {
-            val tag = class_11352.method_71417(
+            val input = class_11352.method_71417(
                 class_8942.field_60348,
                 level.method_30349(),
                 blockPlaceContext.method_8041().method_58694(NewInBox.BOX_ENTITY)!!.method_68571().get()
@@ -82,7 +82,7 @@ class BoxBlockItem(block: class_2248, properties: class_1792.class_1793) : class
             if (entity != null) {
                 if (entity is class_1309) {
                     val pos = blockPlaceContext.method_8037().method_46558()
-                    entity.method_5651(tag)
+                    entity.method_5651(input)
                     // The saved tag holds the old UUID, and a fresh one avoids a clash if the same
                     // data is placed again.
                     entity.method_5826(UUID.randomUUID())
