@@ -102,8 +102,8 @@ class BoxBlock(properties: class_4970.class_2251) : class_2248(properties.method
 
                 item.method_57379(NewInBox.BOX_TYPE, class_7923.field_41177.method_10221(mob.method_5864()))
                 val output = class_11362.method_71458(class_8942.field_60348)
-                // The mob is written to the item before it is removed; reversing the order would
-                // lose its data.
+                // The mob is written to the item before it is removed below. Reversing the
+                // order would lose its data.
                 mob.method_5662(output)
                 item.method_57379(
                     class_9334.field_50239,

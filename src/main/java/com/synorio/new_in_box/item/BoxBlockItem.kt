@@ -34,8 +34,8 @@ class BoxBlockItem(block: class_2248, properties: class_1792.class_1793) : class
         // Only an empty box can capture, and only a mob.
         if (itemStack.method_58694(NewInBox.BOX_ENTITY) == null && livingEntity is class_1308) {
             if (livingEntity.method_6032() > 10f) {
-                // The message is sent only on the server, so the player gets it once, and the
-                // 10-tick cooldown stops repeated attempts.
+                // The message is sent only on the server, so the player gets it once,
+                // and the 10-tick cooldown stops repeated attempts.
                 if (!player.method_37908().field_9236) player.method_7353(class_2561.method_43471("extra.new_in_box.too_much_health"), false)
                 player.method_7357().method_62835(itemStack, 10)
                 return class_1269.field_5814
