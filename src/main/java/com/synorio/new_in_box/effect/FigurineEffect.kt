@@ -24,7 +24,7 @@ class FigurineEffect : class_1291(class_4081.field_18273, 0) {
         )
     }
 
-    override fun method_5572(serverLevel: class_3218, livingEntity: class_1309, i: Int): Boolean {
+    override fun method_5572(serverLevel: class_3218, livingEntity: class_1309, amplifier: Int): Boolean {
         if(livingEntity is class_1308)
             // Mobs have this field lowered by 5 on every tick.
             livingEntity.field_6191 -= 5
@@ -32,10 +32,10 @@ class FigurineEffect : class_1291(class_4081.field_18273, 0) {
         if(livingEntity.method_6059(class_1294.field_5918))
             livingEntity.method_33572(false)
 
-        return super.method_5572(serverLevel, livingEntity, i)
+        return super.method_5572(serverLevel, livingEntity, amplifier)
     }
 
-    override fun method_5552(i: Int, j: Int): Boolean {
+    override fun method_5552(duration: Int, amplifier: Int): Boolean {
         return true
     }
 }
